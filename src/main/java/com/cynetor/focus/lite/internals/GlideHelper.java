@@ -1,0 +1,19 @@
+package com.cynetor.focus.lite.internals;
+
+import android.content.Context;
+import android.support.v4.app.i;
+
+import com.bumptech.glide.Glide;
+
+/**
+ * The casts only hold if Glide is set up to build AppRequestManager instances.
+ */
+public final class GlideHelper {
+    public static AppRequestManager getRequestManager(Context context) {
+        return (AppRequestManager) Glide.with(context);
+    }
+
+    public static AppRequestManager getRequestManager(i fragment) {
+        return (AppRequestManager) Glide.with(fragment);
+    }
+}
