@@ -6,16 +6,17 @@ import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.preference.PreferenceFragment;
 import android.preference.PreferenceManager;
-import android.support.v4.content.a_2;
-import android.support.v4.f.o;
-import android.support.v4.f.r;
-import android.support.v7.app.c;
-import android.support.v7.widget.Toolbar;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.LinearLayout;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.Toolbar;
+import androidx.core.content.ContextCompat;
+import androidx.core.view.OnApplyWindowInsetsListener;
+import androidx.core.view.ViewCompat;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -28,7 +29,7 @@ import com.cynetor.focus.lite.events.MediaUpdateEvent;
  * Settings screen. Its window background follows the "amoled" preference, both when it opens and
  * when OptionsFragment sees that preference change.
  */
-public class Options extends c {
+public class Options extends AppCompatActivity {
 
     @BindView(R.id.toolbar)
     protected Toolbar toolbar;
@@ -38,12 +39,12 @@ public class Options extends c {
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.activity_options);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
 
-        a(toolbar);
+        setSupportActionBar(toolbar);
 
-        if (h() != null)
-            h().a(true);
+        if (getSupportActionBar() != null)
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         // Make navigation and status bar areas translucent
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION,
@@ -52,25 +53,25 @@ public class Options extends c {
                 WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
 
         // Set toolbar window insets so that the toolbar adjusts in size appropriately
-        r.a(toolbar, (view, windowInsets) -> {
+        ViewCompat.setOnApplyWindowInsetsListener(toolbar, (view, windowInsets) -> {
             // Margins are added to rather than replaced, so each run of this block grows them by
             // the inset amounts again.
             LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) toolbar.getLayoutParams();
-            params.topMargin += windowInsets.b();
-            params.leftMargin += windowInsets.a();
-            params.rightMargin += windowInsets.c();
+            params.topMargin += windowInsets.getSystemWindowInsetTop();
+            params.leftMargin += windowInsets.getSystemWindowInsetLeft();
+            params.rightMargin += windowInsets.getSystemWindowInsetRight();
             toolbar.setLayoutParams(params);
-            r.a((View) toolbar, (o) null);
-            return windowInsets.f();
+            ViewCompat.setOnApplyWindowInsetsListener((View) toolbar, (OnApplyWindowInsetsListener) null);
+            return windowInsets.consumeSystemWindowInsets();
         });
 
         // Request Window Insets so they're not ignored
-        r.k(toolbar);
+        ViewCompat.requestApplyInsets(toolbar);
 
         // Set Dark Theme
 
         getWindow().setBackgroundDrawable(new ColorDrawable(isAmoled() ? Color.BLACK :
-                a_2.c(App.context, R.color.colorPrimary)));
+                ContextCompat.getColor(App.context, R.color.colorPrimary)));
 
     }
 
@@ -133,13 +134,13 @@ public class Options extends c {
             if (key.equals("show_videos")) {
                 // Same event App posts for new camera media, so subscribers also hear when the
                 // video setting changes.
-                org.greenrobot.eventbus.c.a().c(new MediaUpdateEvent());
+                org.greenrobot.eventbus.EventBus.getDefault().post(new MediaUpdateEvent());
             } else if (key.equals("amoled")) {
                 boolean isAmoled = isAmoled();
                 // Must choose the same colour as Options.onCreate so a toggle matches a fresh
                 // start.
                 getActivity().getWindow().setBackgroundDrawable(new ColorDrawable(isAmoled ? Color.BLACK :
-                        a_2.c(App.context, R.color.colorPrimary)));
+                        ContextCompat.getColor(App.context, R.color.colorPrimary)));
             }
         }
 

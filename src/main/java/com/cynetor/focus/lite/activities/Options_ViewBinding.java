@@ -1,10 +1,11 @@
 package com.cynetor.focus.lite.activities;
 
-import android.support.v7.widget.Toolbar;
 import android.view.View;
 
+import androidx.appcompat.widget.Toolbar;
+
 import butterknife.Unbinder;
-import butterknife.a.b;
+import butterknife.internal.Utils;
 
 import com.cynetor.focus.lite.R;
 
@@ -17,6 +18,15 @@ public class Options_ViewBinding implements Unbinder {
   public Options_ViewBinding(Options target, View source) {
     this.target = target;
 
-    target.toolbar = b.a(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+  }
+
+  @Override
+  public void unbind() {
+    Options target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.toolbar = null;
   }
 }

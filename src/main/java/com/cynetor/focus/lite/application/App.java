@@ -12,14 +12,14 @@ import com.crashlytics.android.Crashlytics;
 import com.cynetor.focus.lite.events.MediaUpdateEvent;
 import com.cynetor.focus.lite.util.Utils;
 import com.cynetor.focus.lite.providers.Prefs;
-import com.cynetor.focus.lite.services.NewPictureService;
+import com.cynetor.focus.lite.compose.core.services.NewPictureService;
 
 import io.fabric.sdk.android.Fabric;
 
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Process-wide statics. context, handlerThread and handler stay null until onCreate runs.
@@ -91,7 +91,7 @@ public class App extends Application {
     private BroadcastReceiver receiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context receiverContext, Intent intent) {
-            c.a().c(new MediaUpdateEvent());
+            EventBus.getDefault().post(new MediaUpdateEvent());
         }
     };
 

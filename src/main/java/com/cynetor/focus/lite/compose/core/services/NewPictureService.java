@@ -10,7 +10,10 @@ import util.Helpers;
 import android.app.job.JobInfo;
 import android.app.job.JobParameters;
 import android.app.job.JobScheduler;
+import android.content.ComponentName;
+import android.content.Context;
 import android.net.Uri;
+import android.provider.MediaStore;
 
 import coroutines.DispatcherProvider;
 import coroutines.Jobs;
@@ -36,6 +39,22 @@ public final class NewPictureService extends BaseJobService {
         // IO dispatcher plus a supervisor, so one failed scan does not cancel the other coroutines
         // in the scope.
         this.scope = Helpers.createScope(Helpers.plus(io, with));
+    }
+
+    /**
+     * The job that watches the image and video tables, and everything below them, for new media.
+     */
+    public static JobInfo newMediaJobInfo(Context context) {
+        return new JobInfo.Builder(1, new ComponentName(context, NewPictureService.class))
+                .addTriggerContentUri(new JobInfo.TriggerContentUri(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
+                        JobInfo.TriggerContentUri.FLAG_NOTIFY_FOR_DESCENDANTS))
+                .addTriggerContentUri(new JobInfo.TriggerContentUri(MediaStore.Video.Media.EXTERNAL_CONTENT_URI,
+                        JobInfo.TriggerContentUri.FLAG_NOTIFY_FOR_DESCENDANTS))
+                .build();
+    }
+
+    public static void start(Context context) {
+        context.getSystemService(JobScheduler.class).schedule(newMediaJobInfo(context));
     }
 
     @Override

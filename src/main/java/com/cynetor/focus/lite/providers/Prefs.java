@@ -1,0 +1,36 @@
+package com.cynetor.focus.lite.providers;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.preference.PreferenceManager;
+
+/**
+ * The app's settings and favourites: the default SharedPreferences, which the settings screen
+ * writes.
+ */
+public class Prefs {
+
+    public static Accessor from(Context context) {
+        return new Accessor(PreferenceManager.getDefaultSharedPreferences(context));
+    }
+
+    public static class Accessor {
+        private final SharedPreferences preferences;
+
+        Accessor(SharedPreferences preferences) {
+            this.preferences = preferences;
+        }
+
+        public boolean getBoolean(String key, boolean defaultValue) {
+            return preferences.getBoolean(key, defaultValue);
+        }
+
+        public boolean contains(String key) {
+            return preferences.contains(key);
+        }
+
+        public SharedPreferences.Editor edit() {
+            return preferences.edit();
+        }
+    }
+}
