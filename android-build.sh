@@ -26,11 +26,15 @@ if [ ! -e $T/aar/.done ]; then
     -e 's#<attr format="[^"]*" name="android:#<attr name="android:#g' {} +
   find $T/aar \( -path '*/res/layout*' -o -path '*/res/xml*' -o -path '*/res/menu*' \) -name '*.xml' \
     -exec sed -i 's#"@id/#"@+id/#g' {} +
+  # Glide 4.8.0 reaches resource placeholders through appcompat-v7, whose drawables that androidx
+  # renamed come in as the lowest overlay (its values clash with androidx's).
+  mkdir -p $T/aar/v7/res
+  cp -r $T/aar/support/com.android.support.appcompat-v7-*/res/drawable* $T/aar/v7/res/
   touch $T/aar/.done
 fi
 
 res=()
-for r in $(ls -d $T/aar/main/*/res 2>/dev/null | sort); do res+=(-S "$r"); done
+for r in $(ls -d $T/aar/main/*/res 2>/dev/null | sort) $T/aar/v7/res; do res+=(-S "$r"); done
 packages=$(for m in $T/aar/*/*/AndroidManifest.xml; do
   if [ -s "$(dirname "$m")/R.txt" ]; then sed -n 's/.*package="\([^"]*\)".*/\1/p' "$m"; fi
 done | sort -u | paste -sd:)

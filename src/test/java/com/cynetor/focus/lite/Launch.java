@@ -29,7 +29,8 @@ import org.robolectric.shadows.ShadowToast;
 
 /**
  * The start: runs the app under Robolectric with its manifest, App and resources, opens one screen
- * (-Dscreen=simple name, else the launcher), prints it and writes target/screen.png.
+ * (-Dscreen=simple name, else the launcher) over the media store stand-in on -Dmedia=folder, prints
+ * it and writes target/screen.png.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -42,6 +43,8 @@ public class Launch {
         // As a user tapping Allow on every permission the manifest asks for.
         shadowOf(app).grantPermissions(pm.getPackageInfo(app.getPackageName(),
                 PackageManager.GET_PERMISSIONS).requestedPermissions);
+
+        if (System.getProperty("media") != null) TestMedia.register(new java.io.File(System.getProperty("media")));
 
         Intent intent = pm.getLaunchIntentForPackage(app.getPackageName());
         String screen = System.getProperty("screen", "");
@@ -79,7 +82,7 @@ public class Launch {
     }
 
     /** Lets the main looper and the app's background tasks finish. */
-    private static void settle() throws InterruptedException {
+    public static void settle() throws InterruptedException {
         for (int i = 0; i < 20; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(50);

@@ -4,9 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.net.Uri;
+import android.os.Parcel;
 import android.support.media.ExifInterface;
 
 import com.cynetor.focus.lite.internals.PhotoInfo;
+import com.cynetor.focus.lite.models2.MediaItem;
 import com.cynetor.focus.lite.util.DateHelper;
 import com.cynetor.focus.lite.util.ExifFormatter;
 
@@ -69,6 +72,20 @@ public class RulesTest {
         assertEquals("March, 2017", DateHelper.toMonthLabel("2017-3"));
         assertEquals("December, 2020", DateHelper.toMonthLabel("2020-12"));
         assertEquals("null, 2020", DateHelper.toMonthLabel("2020-13"));
+    }
+
+    @Test
+    public void mediaItemsTravelAsParcelables() {
+        Parcel parcel = Parcel.obtain();
+        parcel.writeParcelable(new MediaItem(7, Uri.parse("content://media/external/images/media/7"), "a.jpg",
+                "/sdcard/a.jpg", 1000L, 2048L, 1), 0);
+        parcel.setDataPosition(0);
+        MediaItem item = parcel.readParcelable(MediaItem.class.getClassLoader());
+        assertEquals(new MediaItem(7, null, null, null, 0, 0, 0), item);
+        assertEquals("content://media/external/images/media/7", item.uri.toString());
+        assertEquals("/sdcard/a.jpg", item.path);
+        assertEquals(1000L, item.dateModified);
+        assertEquals(2048L, item.size);
     }
 
     private static ExifInterface exif(String dateTime, String subSec) throws IOException {

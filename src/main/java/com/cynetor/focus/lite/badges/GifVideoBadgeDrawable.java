@@ -12,9 +12,10 @@ import android.graphics.PorterDuffXfermode;
 import android.graphics.Rect;
 import android.graphics.Typeface;
 import android.graphics.drawable.Drawable;
-import android.support.v4.content.a_2;
 import android.text.TextPaint;
 import android.util.DisplayMetrics;
+
+import androidx.core.content.ContextCompat;
 
 import com.cynetor.focus.lite.R;
 
@@ -71,7 +72,7 @@ public class GifVideoBadgeDrawable extends Drawable {
         // uses it.
         paint = new Paint();
         // SRC_IN keeps the badge shape and replaces its white with this colour.
-        setColorFilter(a_2.c(context, R.color.gifBadgeDarkImage), PorterDuff.Mode.SRC_IN);
+        setColorFilter(ContextCompat.getColor(context, R.color.gifBadgeDarkImage), PorterDuff.Mode.SRC_IN);
     }
 
     @Override

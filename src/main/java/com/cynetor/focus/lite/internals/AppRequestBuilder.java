@@ -12,7 +12,7 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.RequestOptions;
 
 /**
- * The typed setters below keep the options field b as an AppRequestOptions, so later typed calls
+ * The typed setters below keep the options field requestOptions as an AppRequestOptions, so later typed calls
  * can chain on it.
  */
 public class AppRequestBuilder<TranscodeType> extends RequestBuilder<TranscodeType> implements Cloneable {
@@ -38,12 +38,7 @@ public class AppRequestBuilder<TranscodeType> extends RequestBuilder<TranscodeTy
     }
 
     @Override
-    public RequestBuilder b() {
-        return cloneRequest();
-    }
-
-    @Override
-    public Object clone() {
+    public AppRequestBuilder<TranscodeType> clone() {
         return cloneRequest();
     }
 
@@ -61,50 +56,50 @@ public class AppRequestBuilder<TranscodeType> extends RequestBuilder<TranscodeTy
      * which leaves the original object untouched. All the setters below follow this pattern.
      */
     public AppRequestBuilder<TranscodeType> diskCacheStrategy(DiskCacheStrategy strategy) {
-        if (a() instanceof AppRequestOptions) {
-            b = ((AppRequestOptions)a()).withDiskCacheStrategy(strategy);
+        if (getMutableOptions() instanceof AppRequestOptions) {
+            requestOptions = ((AppRequestOptions)getMutableOptions()).withDiskCacheStrategy(strategy);
         } else {
-            b = new AppRequestOptions().applyOptions(b)
+            requestOptions = new AppRequestOptions().applyOptions(requestOptions)
                     .withDiskCacheStrategy(strategy);
         }
         return this;
     }
 
     public AppRequestBuilder<TranscodeType> placeholder(int resourceId) {
-        if (a() instanceof AppRequestOptions) {
-            b = ((AppRequestOptions)a()).placeholder(resourceId);
+        if (getMutableOptions() instanceof AppRequestOptions) {
+            requestOptions = ((AppRequestOptions)getMutableOptions()).placeholder(resourceId);
         } else {
-            b = new AppRequestOptions().applyOptions(b)
+            requestOptions = new AppRequestOptions().applyOptions(requestOptions)
                     .placeholder(resourceId);
         }
         return this;
     }
 
     public AppRequestBuilder<TranscodeType> override(int width, int height) {
-        if (a() instanceof AppRequestOptions) {
-            b = ((AppRequestOptions)a()).resize(width, height);
+        if (getMutableOptions() instanceof AppRequestOptions) {
+            requestOptions = ((AppRequestOptions)getMutableOptions()).resize(width, height);
         } else {
-            b = new AppRequestOptions().applyOptions(b)
+            requestOptions = new AppRequestOptions().applyOptions(requestOptions)
                     .resize(width, height);
         }
         return this;
     }
 
     public AppRequestBuilder<TranscodeType> signature(Key key) {
-        if (a() instanceof AppRequestOptions) {
-            b = ((AppRequestOptions)a()).withSignature(key);
+        if (getMutableOptions() instanceof AppRequestOptions) {
+            requestOptions = ((AppRequestOptions)getMutableOptions()).withSignature(key);
         } else {
-            b = new AppRequestOptions().applyOptions(b)
+            requestOptions = new AppRequestOptions().applyOptions(requestOptions)
                     .withSignature(key);
         }
         return this;
     }
 
     public AppRequestBuilder<TranscodeType> fitCenter() {
-        if (a() instanceof AppRequestOptions) {
-            b = ((AppRequestOptions)a()).fitCenter();
+        if (getMutableOptions() instanceof AppRequestOptions) {
+            requestOptions = ((AppRequestOptions)getMutableOptions()).fitCenter();
         } else {
-            b = new AppRequestOptions().applyOptions(b)
+            requestOptions = new AppRequestOptions().applyOptions(requestOptions)
                     .fitCenter();
         }
         return this;
@@ -130,6 +125,6 @@ public class AppRequestBuilder<TranscodeType> extends RequestBuilder<TranscodeTy
     }
 
     public AppRequestBuilder<TranscodeType> cloneRequest() {
-        return (AppRequestBuilder<TranscodeType>) super.b();
+        return (AppRequestBuilder<TranscodeType>) super.clone();
     }
 }

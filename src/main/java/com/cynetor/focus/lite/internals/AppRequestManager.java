@@ -20,25 +20,21 @@ public class AppRequestManager extends RequestManager {
         return asType(resourceType);
     }
 
-    @Override
-    public RequestBuilder f() {
-        return asBitmap();
-    }
-
     public AppRequestManager(Glide glide, Lifecycle lifecycle, RequestManagerTreeNode treeNode,
                              Context context) {
         super(glide, lifecycle, treeNode, context);
     }
 
     /**
-     * Passes the base fields a and b to the builder as its Glide and context.
+     * Passes the base fields glide and context to the builder.
      */
     public <ResourceType> AppRequestBuilder<ResourceType> asType(Class<ResourceType> resourceClass) {
-        return new AppRequestBuilder<>(a, this, resourceClass, b);
+        return new AppRequestBuilder<>(glide, this, resourceClass, context);
     }
 
+    @Override
     public AppRequestBuilder<Bitmap> asBitmap() {
-        return (AppRequestBuilder<Bitmap>) super.f();
+        return (AppRequestBuilder<Bitmap>) super.asBitmap();
     }
 
     /**
@@ -46,11 +42,11 @@ public class AppRequestManager extends RequestManager {
      * succeeds.
      */
     @Override
-    protected void a(RequestOptions options) {
+    protected void setRequestOptions(RequestOptions options) {
         if (options instanceof AppRequestOptions) {
-            super.a(options);
+            super.setRequestOptions(options);
         } else {
-            super.a(new AppRequestOptions().applyOptions(options));
+            super.setRequestOptions(new AppRequestOptions().applyOptions(options));
         }
     }
 }

@@ -15,23 +15,9 @@ import com.bumptech.glide.request.RequestOptions;
  * casts the result, so chained calls keep the AppRequestOptions type.
  */
 public final class AppRequestOptions extends RequestOptions implements Cloneable {
-    /**
-     * Copying goes through copyOptions, which calls super.a(), so clone and a() both give an
-     * AppRequestOptions.
-     */
-    @Override
-    public RequestOptions a() {
-        return copyOptions();
-    }
-
     @Override
     public RequestOptions sizeMultiplier(float sizeMultiplier) {
         return withSizeMultiplier(sizeMultiplier);
-    }
-
-    @Override
-    public RequestOptions a(int resourceId) {
-        return placeholder(resourceId);
     }
 
     @Override
@@ -60,16 +46,6 @@ public final class AppRequestOptions extends RequestOptions implements Cloneable
     }
 
     @Override
-    public RequestOptions a(Transformation transformation) {
-        return transform(transformation);
-    }
-
-    @Override
-    public RequestOptions a(boolean skip) {
-        return skipMemoryCache(skip);
-    }
-
-    @Override
     public RequestOptions diskCacheStrategy(DiskCacheStrategy strategy) {
         return withDiskCacheStrategy(strategy);
     }
@@ -84,44 +60,13 @@ public final class AppRequestOptions extends RequestOptions implements Cloneable
         return decodeType(clazz);
     }
 
+    /**
+     * Copying goes through copyOptions, which calls super.clone(), so a clone is an
+     * AppRequestOptions.
+     */
     @Override
-    public RequestOptions b(boolean shouldAnimate) {
-        return animate(shouldAnimate);
-    }
-
-    @Override
-    public Object clone() {
+    public AppRequestOptions clone() {
         return copyOptions();
-    }
-
-    @Override
-    public RequestOptions d() {
-        return centerCrop();
-    }
-
-    @Override
-    public RequestOptions e() {
-        return fitCenter();
-    }
-
-    @Override
-    public RequestOptions f() {
-        return centerInside();
-    }
-
-    @Override
-    public RequestOptions g() {
-        return circleCrop();
-    }
-
-    @Override
-    public RequestOptions h() {
-        return dontTransform();
-    }
-
-    @Override
-    public RequestOptions i() {
-        return dontAnimate();
     }
 
     /**
@@ -132,12 +77,8 @@ public final class AppRequestOptions extends RequestOptions implements Cloneable
         return (AppRequestOptions)super.sizeMultiplier(sizeMultiplier);
     }
 
-    /**
-     * Calls super.a(boolean), the base method overridden above as a(boolean). Calling the override
-     * here would loop forever.
-     */
     public final AppRequestOptions skipMemoryCache(boolean skipMemoryCache) {
-        return (AppRequestOptions)super.a(skipMemoryCache);
+        return (AppRequestOptions)super.skipMemoryCache(skipMemoryCache);
     }
 
     public final AppRequestOptions withDiskCacheStrategy(DiskCacheStrategy strategy) {
@@ -148,16 +89,12 @@ public final class AppRequestOptions extends RequestOptions implements Cloneable
         return (AppRequestOptions)super.priority(priority);
     }
 
-    /**
-     * Calls super.a(int), not the a(int) override, which would call back into this method without
-     * end.
-     */
     public final AppRequestOptions placeholder(int resourceId) {
-        return (AppRequestOptions)super.a(resourceId);
+        return (AppRequestOptions)super.placeholder(resourceId);
     }
 
     public final AppRequestOptions animate(boolean shouldAnimate) {
-        return (AppRequestOptions)super.b(shouldAnimate);
+        return (AppRequestOptions)super.useAnimationPool(shouldAnimate);
     }
 
     public final AppRequestOptions resize(int width, int height) {
@@ -168,11 +105,8 @@ public final class AppRequestOptions extends RequestOptions implements Cloneable
         return (AppRequestOptions)super.signature(key);
     }
 
-    /**
-     * Calls super.a() to copy, so it does not re-enter the overridden a().
-     */
     public final AppRequestOptions copyOptions() {
-        return (AppRequestOptions)super.a();
+        return (AppRequestOptions)super.clone();
     }
 
     public final <T> AppRequestOptions setOption(Option<T> option, T value) {
@@ -188,27 +122,26 @@ public final class AppRequestOptions extends RequestOptions implements Cloneable
     }
 
     public final AppRequestOptions centerCrop() {
-        return (AppRequestOptions)super.d();
+        return (AppRequestOptions)super.centerCrop();
     }
 
     public final AppRequestOptions fitCenter() {
-        return (AppRequestOptions)super.e();
+        return (AppRequestOptions)super.fitCenter();
     }
 
     public final AppRequestOptions centerInside() {
-        return (AppRequestOptions)super.f();
+        return (AppRequestOptions)super.centerInside();
     }
 
     public final AppRequestOptions circleCrop() {
-        return (AppRequestOptions)super.g();
+        return (AppRequestOptions)super.circleCrop();
     }
 
     /**
-     * Takes only Bitmap transformations. The raw a(Transformation) override passes everything
-     * through unchecked.
+     * Takes only Bitmap transformations.
      */
     public final AppRequestOptions transform(Transformation<Bitmap> transformation) {
-        return (AppRequestOptions)super.a(transformation);
+        return (AppRequestOptions)super.transform(transformation);
     }
 
     public final AppRequestOptions applyOptions(RequestOptions other) {
@@ -216,10 +149,10 @@ public final class AppRequestOptions extends RequestOptions implements Cloneable
     }
 
     public final AppRequestOptions dontTransform() {
-        return (AppRequestOptions)super.h();
+        return (AppRequestOptions)super.dontTransform();
     }
 
     public final AppRequestOptions dontAnimate() {
-        return (AppRequestOptions)super.i();
+        return (AppRequestOptions)super.dontAnimate();
     }
 }

@@ -1,7 +1,7 @@
 package com.cynetor.focus.lite.internals;
 
 import android.content.Context;
-import android.support.v4.app.i;
+import android.support.v4.app.Fragment;
 
 import com.bumptech.glide.Glide;
 
@@ -13,7 +13,7 @@ public final class GlideHelper {
         return (AppRequestManager) Glide.with(context);
     }
 
-    public static AppRequestManager getRequestManager(i fragment) {
+    public static AppRequestManager getRequestManager(Fragment fragment) {
         return (AppRequestManager) Glide.with(fragment);
     }
 }

@@ -2,13 +2,15 @@ package com.cynetor.focus.lite.models;
 
 import android.annotation.SuppressLint;
 import android.app.Application;
-import android.arch.lifecycle.AndroidViewModel;
-import android.arch.lifecycle.m;
 import android.database.Cursor;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.provider.BaseColumns;
 import android.provider.MediaStore;
+import android.support.media.ExifInterface;
+
+import androidx.lifecycle.AndroidViewModel;
+import androidx.lifecycle.MutableLiveData;
 
 import com.cynetor.focus.lite.activities.Options;
 import com.cynetor.focus.lite.application.App;
@@ -52,17 +54,17 @@ public class PicturesViewModel extends AndroidViewModel {
 	 * Holds an Object[] of {sorted items, month labels interleaved with items} once loading
 	 * finishes.
 	 */
-	private m<Object> pictures;
+	private MutableLiveData<Object> pictures;
 
 	public PicturesViewModel(Application application) {
 		super(application);
-		pictures = new m<>();
+		pictures = new MutableLiveData<>();
 		// Loading starts as soon as the model is built, so observers may first see no value until
 		// the task posts.
 		loadPictures();
 	}
 
-	public m<Object> getPictures() {
+	public MutableLiveData<Object> getPictures() {
 		return pictures;
 	}
 
@@ -83,7 +85,7 @@ public class PicturesViewModel extends AndroidViewModel {
 				ArrayList<MediaItem> arrayList = new ArrayList<>();
 				arrayList.addAll(queryImages());
 
-				if (Options.includeVideos())
+				if (Options.isShowVideos())
 					arrayList.addAll(queryVideos());
 
 				// Newest first; a later sort key change would break the month grouping below,
@@ -119,7 +121,7 @@ public class PicturesViewModel extends AndroidViewModel {
 			protected void onPostExecute(Object object) {
 				super.onPostExecute(object);
 				// Runs on the main thread, so the value is published where observers expect it.
-				pictures.a(object);
+				pictures.setValue(object);
 			}
 		};
 		TaskExecutor.execute(task, new Void[0]);
@@ -199,7 +201,7 @@ public class PicturesViewModel extends AndroidViewModel {
 					InputStream inputStream = null;
 					try {
 						inputStream = App.context.getContentResolver().openInputStream(uri);
-						android.support.c.a exif = new android.support.c.a(inputStream);
+						ExifInterface exif = new ExifInterface(inputStream);
 						dateModified = ExifFormatter.readDateTimeMillis(exif);
 						dateTaken = dateModified;
 					} catch (Exception e) {

@@ -2,14 +2,17 @@ package com.cynetor.focus.lite.models;
 
 import android.annotation.SuppressLint;
 import android.app.Application;
-import android.arch.lifecycle.AndroidViewModel;
-import android.arch.lifecycle.m;
 import android.database.Cursor;
 import android.net.Uri;
 import android.os.AsyncTask;
+import android.os.Handler;
+import android.os.Looper;
 import android.provider.BaseColumns;
 import android.provider.MediaStore;
 import android.widget.Toast;
+
+import androidx.lifecycle.AndroidViewModel;
+import androidx.lifecycle.MutableLiveData;
 
 import com.cynetor.focus.lite.R;
 import com.cynetor.focus.lite.application.App;
@@ -37,12 +40,12 @@ public class SinglePictureViewModel extends AndroidViewModel {
 			"0" + " AS " + MediaStore.Images.ImageColumns.ORIENTATION //4
 	};
 
-	private m<MediaItem> picture;
+	private MutableLiveData<MediaItem> picture;
 
 	@SuppressLint("StaticFieldLeak")
 	SinglePictureViewModel(Application application, final Uri uri, final String path) {
 		super(application);
-		picture = new m<>();
+		picture = new MutableLiveData<>();
 		AsyncTask<Void, Void, MediaItem> task = new AsyncTask<Void, Void, MediaItem>() {
 
 			@Override
@@ -73,14 +76,14 @@ public class SinglePictureViewModel extends AndroidViewModel {
 			// Delivers the item, possibly null, on the main thread.
 			protected void onPostExecute(MediaItem item) {
 				super.onPostExecute(item);
-				picture.a(item);
+				picture.setValue(item);
 			}
 
 		};
 		TaskExecutor.execute(task, new Void[0]);
 	}
 
-	public m<MediaItem> getPicture() {
+	public MutableLiveData<MediaItem> getPicture() {
 		return picture;
 	}
 
@@ -137,7 +140,9 @@ public class SinglePictureViewModel extends AndroidViewModel {
 						.query(uri, projection, null, null, null);
 			} catch (RuntimeException e) {
 				// The toast is shown, then the null cursor makes this method return null.
-				Toast.makeText(App.context, R.string.no_database_id, Toast.LENGTH_SHORT).show();
+				// This runs on the task's worker thread, so the toast goes to the main thread.
+				new Handler(Looper.getMainLooper()).post(() ->
+						Toast.makeText(App.context, R.string.no_database_id, Toast.LENGTH_SHORT).show());
 			}
 
 			if (cursor == null) {

@@ -1,15 +1,16 @@
 package com.cynetor.focus.lite.models;
 
 import android.app.Application;
-import android.arch.lifecycle.r;
-import android.arch.lifecycle.s;
 import android.net.Uri;
+
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
 
 /**
  * Passes the URI and path to SinglePictureViewModel, whose constructor takes extra arguments and
  * is package-private.
  */
-public class SinglePictureViewModelFactory extends s.c {
+public class SinglePictureViewModelFactory extends ViewModelProvider.NewInstanceFactory {
 
 	private Application application;
 	private Uri uri;
@@ -22,7 +23,7 @@ public class SinglePictureViewModelFactory extends s.c {
 	}
 
 	@Override
-	public <T extends r> T a(Class<T> modelClass) {
+	public <T extends ViewModel> T create(Class<T> modelClass) {
 		// Always builds SinglePictureViewModel whatever modelClass is requested; the cast is
 		// unchecked.
 		return (T) new SinglePictureViewModel(application, uri, path);

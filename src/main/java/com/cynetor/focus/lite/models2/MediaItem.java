@@ -100,7 +100,7 @@ public class MediaItem implements Parcelable {
         dest.writeInt(mediaType);
     }
 
-    static final Parcelable.Creator<MediaItem> CREATOR = new Parcelable.Creator<MediaItem>() {
+    public static final Parcelable.Creator<MediaItem> CREATOR = new Parcelable.Creator<MediaItem>() {
         @Override
         public MediaItem createFromParcel(Parcel parcel) {
             return new MediaItem(parcel);
