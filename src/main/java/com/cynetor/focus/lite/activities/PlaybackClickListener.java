@@ -9,10 +9,10 @@ import android.widget.VideoView;
 
 /**
  * Holds one item's playback views from construction. Every click passes them, plus the clicked
- * view, to Main$1.onPlaybackClick.
+ * view, to Main.PagerAdapter.onPlaybackClick.
  */
 final class PlaybackClickListener implements View.OnClickListener {
-  private final Main$1 owner;
+  private final Main.PagerAdapter owner;
   private final VideoView videoView;
   private final ImageView imageView;
   private final View view;
@@ -20,7 +20,7 @@ final class PlaybackClickListener implements View.OnClickListener {
   private final TextView timeView;
   private final SeekBar seekBar;
 
-  PlaybackClickListener(Main$1 owner, VideoView videoView, ImageView imageView, View view, Handler handler, TextView timeView, SeekBar seekBar) {
+  PlaybackClickListener(Main.PagerAdapter owner, VideoView videoView, ImageView imageView, View view, Handler handler, TextView timeView, SeekBar seekBar) {
     this.owner = owner;
     this.videoView = videoView;
     this.imageView = imageView;

@@ -2,13 +2,10 @@ package com.cynetor.focus.lite.activities;
 
 import common.BaseActivity;
 import common.ActivityAliasMap;
-import common.AppState;
 import common.DeleteDialogFragment;
 import common.DetailsCardView;
 import common.DimensionUtils;
 import common.ExifReader;
-import common.ExifUtils;
-import common.MediaItem;
 import common.MenuInflaterCompat;
 import common.MenuPopup;
 import common.NoAppDialogFragment;
@@ -17,7 +14,6 @@ import common.PermissionCompat;
 import common.PrintHelper;
 import common.ShareIntentBuilder;
 import common.SpringInterpolator;
-import common.TaskRunner;
 import common.TextBuilder;
 import common.ViewInsets;
 import common.ViewPagerHost;
@@ -53,6 +49,10 @@ import androidx.viewpager2.widget.ViewPager2;
 import butterknife.ButterKnife;
 
 import com.cynetor.focus.lite.R;
+import com.cynetor.focus.lite.application.App;
+import com.cynetor.focus.lite.internals.TaskExecutor;
+import com.cynetor.focus.lite.media.MediaItem;
+import com.cynetor.focus.lite.util.ExifFormatter;
 import com.cynetor.focus.lite.wallpapers.wallpapercropper.WallpaperCropActivity;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
@@ -159,7 +159,7 @@ public abstract class SuperActivity extends BaseActivity {
             if(picturesCard != null) {
                 // The pictures card sits 64dp below the favorites card.
                 picturesCard.setY(favoritesCard.getY()
-                        +DimensionUtils.dpToPx(64, AppState.context));
+                        +DimensionUtils.dpToPx(64, App.context));
             }
 
             if(favoritesList != null) {
@@ -211,7 +211,7 @@ public abstract class SuperActivity extends BaseActivity {
         intent.setAction(Intent.ACTION_SEND);
         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 
-        startActivity(Intent.createChooser(intent, AppState.context.getString(R.string.open_with)));
+        startActivity(Intent.createChooser(intent, App.context.getString(R.string.open_with)));
     }
 
     public void onEditClick() {
@@ -254,7 +254,7 @@ public abstract class SuperActivity extends BaseActivity {
     public void onMoreClick(ImageView view) {
         final MediaItem mediaItem = getCurrentItem();
         // A favorite is a preference entry keyed by the item's URI string, holding its file path.
-        final boolean isFavorite = AppState.preferences().contains(mediaItem.uri.toString());
+        final boolean isFavorite = App.getPrefs().contains(mediaItem.uri.toString());
         MenuPopup popupMenu = new MenuPopup(view.getContext(), view, Gravity.END);
         new MenuInflaterCompat(popupMenu.context).inflate(R.menu.overflow, popupMenu.menu);
         if(isFavorite) {
@@ -306,7 +306,7 @@ public abstract class SuperActivity extends BaseActivity {
                 startActivity(intent);
             } else if(item.getItemId() == R.id.add_to_favorites) {
                 if (!isFavorite) {
-                    AppState.preferences().edit().putString(
+                    App.getPrefs().edit().putString(
                             mediaItem.uri.toString(), mediaItem.path).apply();
                     favicon.setScaleX(0);
                     favicon.setScaleY(0);
@@ -315,7 +315,7 @@ public abstract class SuperActivity extends BaseActivity {
                     // Both branches pass true to setFavoriteState.
                     setFavoriteState(true);
                 } else {
-                    AppState.preferences().edit().remove(mediaItem.uri.toString()).apply();
+                    App.getPrefs().edit().remove(mediaItem.uri.toString()).apply();
                     favicon.setScaleX(1);
                     favicon.setScaleY(1);
                     favicon.animate().scaleX(0).scaleY(0).setInterpolator(new SpringInterpolator()).setDuration(200L)
@@ -330,7 +330,7 @@ public abstract class SuperActivity extends BaseActivity {
         boolean isPaletteAppInstalled = false;
         if (palettePackage != null) {
             try {
-                AppState.context.getPackageManager().getApplicationInfo(palettePackage, 0);
+                App.context.getPackageManager().getApplicationInfo(palettePackage, 0);
                 isPaletteAppInstalled = true;
             } catch (PackageManager.NameNotFoundException ignored) {}
         }
@@ -420,21 +420,21 @@ public abstract class SuperActivity extends BaseActivity {
         }
         // EXIF reading, file size and geocoding run off the UI thread; all results go into a map
         // keyed by localized label strings.
-        TaskRunner.execute(new AsyncTask<Void, Void, Object>() {
+        TaskExecutor.execute(new AsyncTask<Void, Void, Object>() {
             // Copied into a field so onPreExecute can swap in the original-media URI before the
             // stream is opened.
             public MediaItem item = mediaItem;
             @Override
             public Object doInBackground(Void... voids) {
                 HashMap<String, String> data = new HashMap<>();
-                try (InputStream inputStream = AppState.context.getContentResolver()
+                try (InputStream inputStream = App.context.getContentResolver()
                         .openInputStream(item.uri)) {
                     ExifReader reader = new ExifReader(inputStream);
                     // -1 marks a missing tag; each optional field is added only when its tag is
                     // present.
                     int width = reader.getAttributeInt("PixelXDimension", -1);
                     int height = reader.getAttributeInt("PixelYDimension", -1);
-                    long timeshit = ExifUtils.getDateTimeOriginal(reader);
+                    long timeshit = ExifFormatter.readDateTimeMillis(reader);
                     double shutter = reader.getAttributeDouble("ShutterSpeedValue", -1);
                     int iso = reader.getAttributeInt("PhotographicSensitivity", -1);
                     double aperture = reader.getAttributeDouble("ApertureValue", -1);
@@ -442,7 +442,7 @@ public abstract class SuperActivity extends BaseActivity {
                     String make = reader.getAttributeString("Make");
                     String model = reader.getAttributeString("Model");
                     if (mediaItem.path != null) {
-                        String formatFileSize = Formatter.formatShortFileSize(AppState.context,
+                        String formatFileSize = Formatter.formatShortFileSize(App.context,
                                 new File(mediaItem.path).length());
                         data.put(getString(R.string.file_path), mediaItem.path);
                         data.put(getString(R.string.file_size), formatFileSize);
@@ -451,22 +451,22 @@ public abstract class SuperActivity extends BaseActivity {
                     // When the EXIF dimensions are absent, only the image bounds are decoded from
                     // the file, with no pixel allocation.
                     if (width > 0 && height > 0) {
-                        data.put(getString(R.string.dimensions), ExifUtils.formatDimensions(width, height));
+                        data.put(getString(R.string.dimensions), ExifFormatter.formatDimensions(width, height));
                     } else {
                         BitmapFactory.Options options = new BitmapFactory.Options();
                         options.inJustDecodeBounds = true;
                         BitmapFactory.decodeFile(mediaItem.path, options);
                         width = options.outWidth;
                         height = options.outHeight;
-                        data.put(getString(R.string.dimensions), ExifUtils.formatDimensions(width, height));
+                        data.put(getString(R.string.dimensions), ExifFormatter.formatDimensions(width, height));
                     }
                     // Example: 4000 x 3000 gives 12000000 / 1e6, shown as 12.0MP.
                     final float megaPixels = (width * height) / 1000000f;
                     data.put(getString(R.string.mp), String.format(Locale.getDefault(), "%.1fMP", megaPixels));
                     if(timeshit == -1) {
-                        data.put(getString(R.string.date), ExifUtils.formatDate(mediaItem.dateAdded));
+                        data.put(getString(R.string.date), ExifFormatter.formatDateTime(mediaItem.dateTaken));
                     } else {
-                        data.put(getString(R.string.date), ExifUtils.formatDate(timeshit));
+                        data.put(getString(R.string.date), ExifFormatter.formatDateTime(timeshit));
                     }
                     if(shutter != -1) {
                         // The shutter value is treated as APEX, so exposure is 1/2^value; a value
@@ -491,7 +491,7 @@ public abstract class SuperActivity extends BaseActivity {
                         data.put(getString(R.string.make_model), make + " " + model);
                     }
                     if(latLong != null) {
-                        List<Address> addresses = new Geocoder(AppState.context, Locale.getDefault())
+                        List<Address> addresses = new Geocoder(App.context, Locale.getDefault())
                                 .getFromLocation(latLong[0], latLong[1], 1);
                         Address address = addresses.get(0);
                         // Uses the locality alone when there is no admin area, the admin area
@@ -503,7 +503,7 @@ public abstract class SuperActivity extends BaseActivity {
                                         : address.getAdminArea() != null && address.getLocality() == null
                                   ? address.getAdminArea()
                                   : address.getAdminArea() + ", " + address.getLocality());
-                        data.put(getString(R.string.latlong), ExifUtils.formatLatLong(
+                        data.put(getString(R.string.latlong), ExifFormatter.formatGpsCoordinates(
                                 latLong[0], latLong[1]));
                     }
                 } catch (Exception e) {

@@ -4,9 +4,11 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 
+import java.util.Map;
+
 /**
  * The app's settings and favourites: the default SharedPreferences, which the settings screen
- * writes.
+ * writes. A favourite is an item's Uri as the key and its path as the value.
  */
 public class Prefs {
 
@@ -27,6 +29,10 @@ public class Prefs {
 
         public boolean contains(String key) {
             return preferences.contains(key);
+        }
+
+        public Map<String, ?> getAll() {
+            return preferences.getAll();
         }
 
         public SharedPreferences.Editor edit() {

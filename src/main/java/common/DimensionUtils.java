@@ -1,0 +1,9 @@
+package common;
+
+import android.content.Context;
+
+public final class DimensionUtils {
+    public static float dpToPx(float dp, Context context) {
+        return dp * context.getResources().getDisplayMetrics().density;
+    }
+}
