@@ -101,7 +101,7 @@ public class GalleryTest {
     }
 
     private static Object await(LiveData<?> data) throws InterruptedException {
-        for (int i = 0; i < 10 && data.getValue() == null; i++) Launch.settle();
+        Launch.until(() -> data.getValue() != null, 200);
         return data.getValue();
     }
 

@@ -55,7 +55,7 @@ public class ImageLoadingTest {
         assertTrue(((RequestOptions) new AppRequestOptions()).centerCrop().clone() instanceof AppRequestOptions);
 
         request.load(TestMedia.uriOf(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, photo)).into(view);
-        for (int i = 0; i < 10 && !(view.getDrawable() instanceof BitmapDrawable); i++) Launch.settle();
+        Launch.until(() -> view.getDrawable() instanceof BitmapDrawable, 200);
         Bitmap bitmap = ((BitmapDrawable) view.getDrawable()).getBitmap();
         assertEquals(32, bitmap.getWidth());
         assertEquals(24, bitmap.getHeight());

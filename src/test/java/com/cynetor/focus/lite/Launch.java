@@ -18,6 +18,7 @@ import android.widget.TextView;
 
 import java.io.FileOutputStream;
 import java.io.OutputStream;
+import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -83,10 +84,16 @@ public class Launch {
 
     /** Lets the main looper and the app's background tasks finish. */
     public static void settle() throws InterruptedException {
-        for (int i = 0; i < 20; i++) {
+        until(() -> false, 20);
+    }
+
+    /** Lets them run until done holds, for at most steps of 50 ms. */
+    public static void until(BooleanSupplier done, int steps) throws InterruptedException {
+        for (int i = 0; i < steps && !done.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(50);
         }
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static void print(View view, int depth) {

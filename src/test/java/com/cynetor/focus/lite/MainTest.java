@@ -105,7 +105,7 @@ public class MainTest {
         TestMedia.jpeg(tmp.getRoot(), "new.jpg");
         TestMedia.register(tmp.getRoot());
         EventBus.getDefault().post(new MediaUpdateEvent());
-        Launch.settle();
+        Launch.until(() -> main.viewPager.getAdapter().getItemCount() == 3, 200);
         assertEquals(3, main.viewPager.getAdapter().getItemCount());
     }
 
@@ -129,7 +129,7 @@ public class MainTest {
         tap(main.findViewById(R.id.delete));
         assertTrue(dialog(main) instanceof DeleteDialogFragment);
         ((AlertDialog) ((DialogFragment) dialog(main)).getDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        Launch.settle();
+        Launch.until(() -> main.viewPager.getAdapter().getItemCount() == 1, 200);
         assertFalse(photo.exists());
         assertEquals(1, main.viewPager.getAdapter().getItemCount());
     }
@@ -138,7 +138,7 @@ public class MainTest {
     public void infoCardShowsTheDetailsAndBackClosesItFirst() throws Exception {
         Main main = startOnPhoto();
         tap(main.details);
-        Launch.settle();
+        Launch.until(() -> main.detailsCard.getVisibility() == View.VISIBLE, 200);
         assertEquals(View.VISIBLE, main.detailsCard.getVisibility());
         assertTrue(main.date.getText().toString().contains("2024"));
         String file = main.filePath.getText().toString();
@@ -148,7 +148,7 @@ public class MainTest {
         assertEquals(View.GONE, main.detailsCard.getVisibility());
 
         tap(main.details);
-        Launch.settle();
+        Launch.until(() -> main.detailsCard.getVisibility() == View.VISIBLE, 200);
         main.onBackPressed();
         assertEquals(View.GONE, main.detailsCard.getVisibility());
         assertFalse(main.isFinishing());

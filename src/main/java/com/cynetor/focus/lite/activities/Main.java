@@ -3,7 +3,6 @@ package com.cynetor.focus.lite.activities;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
-import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
@@ -22,7 +21,6 @@ import android.widget.VideoView;
 
 import androidx.core.content.ContextCompat;
 import androidx.lifecycle.ViewModelProvider;
-import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
@@ -30,8 +28,6 @@ import androidx.viewpager2.widget.ViewPager2;
 import com.bumptech.glide.request.target.Target;
 import com.cynetor.focus.lite.R;
 import com.cynetor.focus.lite.application.App;
-import com.cynetor.focus.lite.badges.GifVideoBadgeDrawable;
-import com.cynetor.focus.lite.badges.GifVideoBadgeDrawableAlt;
 import com.cynetor.focus.lite.events.MediaUpdateEvent;
 import com.cynetor.focus.lite.internals.GlideHelper;
 import com.cynetor.focus.lite.media.MediaItem;
@@ -50,13 +46,11 @@ import org.greenrobot.eventbus.ThreadMode;
  */
 public class Main extends SuperActivity {
 
-    private static final int SPAN_COUNT = 4;
-
     private final List<MediaItem> items = new ArrayList<>();
     private final List<Object> months = new ArrayList<>();
     private final List<Uri> favorites = new ArrayList<>();
     private final PagerAdapter pagerAdapter = new PagerAdapter();
-    private final ThumbnailAdapter favoritesAdapter = new ThumbnailAdapter(favorites);
+    private final ThumbnailAdapter favoritesAdapter = new ThumbnailAdapter(this, favorites, this::showItem);
     private final Handler handler = new Handler(Looper.getMainLooper());
     private PicturesViewModel picturesViewModel;
 
@@ -70,15 +64,7 @@ public class Main extends SuperActivity {
                 setFavoriteState(false);
             }
         });
-        GridLayoutManager grid = new GridLayoutManager(this, SPAN_COUNT);
-        grid.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
-            @Override
-            public int getSpanSize(int position) {
-                return months.get(position) instanceof String ? SPAN_COUNT : 1;
-            }
-        });
-        picturesRecyclerView.setLayoutManager(grid);
-        picturesRecyclerView.setAdapter(new ThumbnailAdapter(months));
+        ThumbnailAdapter.showMonths(picturesRecyclerView, months, this::showItem);
         favoritesList.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         favoritesList.setAdapter(favoritesAdapter);
         fab.setOnClickListener(view -> startActivity(new Intent(this, Options.class)));
@@ -272,71 +258,6 @@ public class Main extends SuperActivity {
                     if (videoView.isPlaying()) handler.postDelayed(this, 250);
                 }
             });
-        }
-    }
-
-    /**
-     * Thumbnails under month labels, or the favourites' thumbnails; a tap pages to the item.
-     */
-    private final class ThumbnailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
-        private final List<?> entries;
-
-        ThumbnailAdapter(List<?> entries) {
-            this.entries = entries;
-        }
-
-        @Override
-        public int getItemCount() {
-            return entries.size();
-        }
-
-        @Override
-        public int getItemViewType(int position) {
-            return entries.get(position) instanceof String ? 0 : 1;
-        }
-
-        @Override
-        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-            int size = (int) (56 * parent.getResources().getDisplayMetrics().density);
-            View view;
-            if (viewType == 0) {
-                TextView label = new TextView(parent.getContext());
-                label.setTextColor(Color.WHITE);
-                label.setPadding(size / 4, size / 4, size / 4, size / 8);
-                view = label;
-            } else {
-                ImageView thumbnail = new ImageView(parent.getContext());
-                thumbnail.setScaleType(ImageView.ScaleType.CENTER_CROP);
-                thumbnail.setPadding(2, 2, 2, 2);
-                view = thumbnail;
-            }
-            view.setLayoutParams(new RecyclerView.LayoutParams(viewType == 0
-                    ? ViewGroup.LayoutParams.MATCH_PARENT : size, size));
-            return new RecyclerView.ViewHolder(view) {
-            };
-        }
-
-        @Override
-        public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-            Object entry = entries.get(position);
-            if (entry instanceof String) {
-                ((TextView) holder.itemView).setText((String) entry);
-                return;
-            }
-            Uri uri = entry instanceof MediaItem ? ((MediaItem) entry).uri : (Uri) entry;
-            String mimeType = entry instanceof MediaItem ? ((MediaItem) entry).mimeType : null;
-            ImageView thumbnail = (ImageView) holder.itemView;
-            Drawable badge = null;
-            if ("image/gif".equals(mimeType)) {
-                badge = new GifVideoBadgeDrawable(Main.this, true);
-            } else if (mimeType != null && mimeType.startsWith("video/")) {
-                badge = new GifVideoBadgeDrawableAlt(Main.this, false);
-            }
-            thumbnail.setForeground(badge);
-            GlideHelper.getRequestManager(Main.this).asBitmap()
-                    .override(thumbnail.getLayoutParams().height, thumbnail.getLayoutParams().height)
-                    .load(uri).into(thumbnail);
-            thumbnail.setOnClickListener(view -> showItem(uri));
         }
     }
 }
