@@ -30,8 +30,8 @@ import org.robolectric.shadows.ShadowToast;
 
 /**
  * The start: runs the app under Robolectric with its manifest, App and resources, opens one screen
- * (-Dscreen=simple name, else the launcher) over the media store stand-in on -Dmedia=folder, prints
- * it and writes target/screen.png.
+ * (-Dscreen=simple name, else the launcher) over the media store stand-in on -Dmedia=folder, with
+ * -Duri=uri as EXTRA_STREAM, prints it and writes target/screen.png.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -55,6 +55,9 @@ public class Launch {
                 if (info.name.endsWith("." + screen)) intent = new Intent().setClassName(app, info.name);
             }
             if (intent == null) throw new IllegalArgumentException("No activity " + screen + " in the manifest");
+        }
+        if (System.getProperty("uri") != null) {
+            intent.setAction(Intent.ACTION_SEND).putExtra(Intent.EXTRA_STREAM, android.net.Uri.parse(System.getProperty("uri")));
         }
         @SuppressWarnings("unchecked")
         Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());

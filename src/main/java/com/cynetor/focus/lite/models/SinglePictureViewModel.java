@@ -19,7 +19,9 @@ import com.cynetor.focus.lite.application.App;
 import com.cynetor.focus.lite.media.MediaItem;
 import com.cynetor.focus.lite.internals.TaskExecutor;
 
-public class SinglePictureViewModel extends AndroidViewModel {
+import viewmodels.SingleMediaViewModel;
+
+public class SinglePictureViewModel extends AndroidViewModel implements SingleMediaViewModel {
 
 	/**
 	 * DATA must stay at index 1 because queryPicture reads the path by position.
