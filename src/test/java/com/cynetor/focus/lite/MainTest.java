@@ -64,7 +64,8 @@ public class MainTest {
     @Before
     public void media() throws Exception {
         photo = TestMedia.jpeg(tmp.getRoot(), "photo.jpg", "DateTime", "2024:05:02 10:00:00", "Make", "Canon",
-                "Model", "EOS 5D", "PixelXDimension", "4000", "PixelYDimension", "3000");
+                "Model", "EOS 5D", "PixelXDimension", "4000", "PixelYDimension", "3000", "ShutterSpeedValue", "7/1",
+                "PhotographicSensitivity", "200", "ApertureValue", "2/1", "FocalLength", "425/100");
         TestMedia.video(tmp.getRoot(), "clip.mp4", 1717236000000L); // 2024-06-01
         TestMedia.register(tmp.getRoot());
         // Bound views take one tap until the main looper runs; a looper of an earlier test may not have.
@@ -143,7 +144,7 @@ public class MainTest {
         assertTrue(main.date.getText().toString().contains("2024"));
         String file = main.filePath.getText().toString();
         assertTrue(file, file.startsWith(photo.getPath() + "\n12.0MP   4000 x 3000   "));
-        assertTrue(main.cameraModel.getText().toString().startsWith("Canon EOS 5D\n"));
+        assertEquals("Canon EOS 5D\nf/2.0   1/128 sec   4.3mm   ISO200", main.cameraModel.getText().toString());
         tap(main.details);
         assertEquals(View.GONE, main.detailsCard.getVisibility());
 

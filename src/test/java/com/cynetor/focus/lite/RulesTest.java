@@ -2,16 +2,22 @@ package com.cynetor.focus.lite;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
 import android.net.Uri;
+import android.os.AsyncTask;
 import android.os.Parcel;
 import android.support.media.ExifInterface;
+import android.view.animation.Interpolator;
 
 import com.cynetor.focus.lite.internals.PhotoInfo;
+import com.cynetor.focus.lite.internals.TaskExecutor;
 import com.cynetor.focus.lite.models2.MediaItem;
 import com.cynetor.focus.lite.util.DateHelper;
 import com.cynetor.focus.lite.util.ExifFormatter;
+import com.cynetor.focus.lite.util.Interpolators;
 
 import java.io.ByteArrayInputStream;
 import java.io.IOException;
@@ -21,6 +27,7 @@ import java.util.Locale;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 /** The rules the jobs rest on: EXIF dates, formatters and month labels. */
 @RunWith(RobolectricTestRunner.class)
@@ -62,6 +69,14 @@ public class RulesTest {
         assertEquals("Berlin", ExifFormatter.joinWithComma(null, "Berlin"));
         assertEquals("Berlin", ExifFormatter.joinWithComma("Berlin", null));
         assertEquals("Berlin, Mitte", ExifFormatter.joinWithComma("Berlin", "Mitte"));
+    }
+
+    @Test
+    public void sharedHelpers() {
+        Interpolator interpolator = Interpolators.getFastOutSlowInInterpolator(RuntimeEnvironment.getApplication());
+        assertSame(interpolator, Interpolators.getFastOutSlowInInterpolator(null));
+        assertEquals(1f, interpolator.getInterpolation(1f), 0.01);
+        assertThrows(IllegalArgumentException.class, () -> TaskExecutor.execute((AsyncTask<Void, Void, Void>) null));
     }
 
     @Test
