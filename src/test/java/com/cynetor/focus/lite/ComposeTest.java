@@ -62,9 +62,9 @@ public class ComposeTest {
     public void theGalleryUnderScrimmedBars() throws Exception {
         App.getPrefs().edit().putBoolean("max_brightness", true).commit();
         MainComposeActivity main = Robolectric.buildActivity(MainComposeActivity.class).setup().get();
-        Launch.until(() -> find(main.getWindow().getDecorView(), TextView.class) != null, 200);
-        assertEquals("May, 2024", find(main.getWindow().getDecorView(), TextView.class).getText().toString());
-        assertEquals(2, find(main.getWindow().getDecorView(), RecyclerView.class).getAdapter().getItemCount());
+        Launch.until(() -> Launch.find(main.getWindow().getDecorView(), TextView.class) != null, 200);
+        assertEquals("May, 2024", Launch.find(main.getWindow().getDecorView(), TextView.class).getText().toString());
+        assertEquals(2, Launch.find(main.getWindow().getDecorView(), RecyclerView.class).getAdapter().getItemCount());
         assertEquals(0x4D000000, main.getWindow().getStatusBarColor());
         assertEquals(0x4D000000, main.getWindow().getNavigationBarColor());
         assertEquals(1.0f, main.getWindow().getAttributes().screenBrightness, 0);
@@ -110,15 +110,6 @@ public class ComposeTest {
     }
 
     private static ImageView image(SingleMediaActivity single) {
-        return find(single.getWindow().getDecorView(), ImageView.class);
-    }
-
-    private static <T extends View> T find(View view, Class<T> type) {
-        if (type.isInstance(view)) return type.cast(view);
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            T found = find(((ViewGroup) view).getChildAt(i), type);
-            if (found != null) return found;
-        }
-        return null;
+        return Launch.find(single.getWindow().getDecorView(), ImageView.class);
     }
 }

@@ -270,17 +270,6 @@ public class MainTest {
         Object global = ReflectionHelpers.callStaticMethod(
                 ReflectionHelpers.loadClass(MainTest.class.getClassLoader(), "android.view.WindowManagerGlobal"), "getInstance");
         List<View> views = ReflectionHelpers.getField(global, "mViews");
-        return find(views.get(views.size() - 1));
-    }
-
-    private static ListView find(View view) {
-        if (view instanceof ListView) return (ListView) view;
-        if (view instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
-                ListView found = find(((android.view.ViewGroup) view).getChildAt(i));
-                if (found != null) return found;
-            }
-        }
-        return null;
+        return Launch.find(views.get(views.size() - 1), ListView.class);
     }
 }
