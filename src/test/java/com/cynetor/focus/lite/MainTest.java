@@ -161,6 +161,11 @@ public class MainTest {
     public void overflowMenu() throws Exception {
         Main main = startOnPhoto();
         String uri = main.getCurrentItem().uri.toString();
+        tap(main.details); // the card opens the stream with the original-media Uri, not the item's
+        Launch.until(() -> main.detailsCard.getVisibility() == View.VISIBLE, 200);
+        tap(main.findViewById(R.id.share));
+        Intent share = shadowOf(main).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(uri, share.getParcelableExtra(Intent.EXTRA_STREAM).toString());
         assertEquals(List.of("Print", "Set as wallpaper", "Add to favourites"), menu(main));
         click(main, 2);
         assertEquals(photo.getPath(), App.getPrefs().getAll().get(uri));

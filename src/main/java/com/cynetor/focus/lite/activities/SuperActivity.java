@@ -421,9 +421,10 @@ public abstract class SuperActivity extends BaseActivity {
         // EXIF reading, file size and geocoding run off the UI thread; all results go into a map
         // keyed by localized label strings.
         TaskExecutor.execute(new AsyncTask<Void, Void, Object>() {
-            // Copied into a field so onPreExecute can swap in the original-media URI before the
-            // stream is opened.
-            public MediaItem item = mediaItem;
+            // A copy, so onPreExecute can swap in the original-media URI before the stream is
+            // opened while the gallery's item keeps its own URI.
+            public MediaItem item = new MediaItem(mediaItem.id, mediaItem.uri, mediaItem.path,
+                    mediaItem.mimeType, mediaItem.dateTaken, mediaItem.dateModified, mediaItem.orientation);
             @Override
             public Object doInBackground(Void... voids) {
                 HashMap<String, String> data = new HashMap<>();
