@@ -13,7 +13,7 @@ import kotlin.jvm.functions.Function0;
  * The activities' other view-model lambdas: an even number a factory (2 the one for the item in
  * EXTRA_STREAM, else the default one), an odd number the store.
  */
-public final class ProducerProvider implements Function0<Object> {
+public class ProducerProvider implements Function0<Object> {
     private final ComponentActivity activity;
     private final int which;
 
