@@ -92,7 +92,7 @@ public class AppTest {
     public void theJobScansTriggeredUrisAndReschedulesItself() throws Exception {
         NewPictureService service = Robolectric.buildService(NewPictureService.class).create().get();
         scheduler.cancelAll();
-        assertTrue(service.onStartJob(params()));
+        assertFalse(service.onStartJob(params())); // no scan: the job ends at once
         assertEquals(1, scheduler.getAllPendingJobs().size());
         assertFalse(events.await(300, TimeUnit.MILLISECONDS));
 

@@ -192,6 +192,8 @@ public class MainTest {
         assertEquals("Colour palette", menu(main).get(3));
         main.viewPager.setCurrentItem(0, false);
         assertEquals(List.of("Add to favourites"), menu(main));
+        main.getCurrentItem().mimeType = null; // a store row with no MIME type
+        assertEquals(List.of("Add to favourites"), menu(main));
     }
 
     @Test

@@ -342,9 +342,8 @@ public abstract class SuperActivity extends BaseActivity {
                 mediaItem.mimeType.contains("image/jpeg"))) {
             popupMenu.menu.removeItem(R.id.color_palette);
         }
-        // Wallpaper and print are offered only for images. Unlike the check just above, this one
-        // does not guard against a null mimeType.
-        if(!mediaItem.mimeType.contains("image/")) {
+        // Wallpaper and print are offered only for images; a null MIME type also removes them.
+        if(mediaItem.mimeType == null || !mediaItem.mimeType.contains("image/")) {
             popupMenu.menu.removeItem(R.id.set_wallpaper);
             popupMenu.menu.removeItem(R.id.print);
         }
@@ -494,16 +493,19 @@ public abstract class SuperActivity extends BaseActivity {
                     if(latLong != null) {
                         List<Address> addresses = new Geocoder(App.context, Locale.getDefault())
                                 .getFromLocation(latLong[0], latLong[1], 1);
-                        Address address = addresses.get(0);
-                        // Uses the locality alone when there is no admin area, the admin area
-                        // alone when there is no locality, and otherwise joins them as "area,
-                        // locality".
-                        data.put(getString(R.string.city_locality),
-                                address.getAdminArea() == null && address.getLocality() != null
-                                        ? address.getLocality()
-                                        : address.getAdminArea() != null && address.getLocality() == null
-                                  ? address.getAdminArea()
-                                  : address.getAdminArea() + ", " + address.getLocality());
+                        // With no address for the point, the coordinates are still shown.
+                        if(!addresses.isEmpty()) {
+                            Address address = addresses.get(0);
+                            // Uses the locality alone when there is no admin area, the admin area
+                            // alone when there is no locality, and otherwise joins them as "area,
+                            // locality".
+                            data.put(getString(R.string.city_locality),
+                                    address.getAdminArea() == null && address.getLocality() != null
+                                            ? address.getLocality()
+                                            : address.getAdminArea() != null && address.getLocality() == null
+                                      ? address.getAdminArea()
+                                      : address.getAdminArea() + ", " + address.getLocality());
+                        }
                         data.put(getString(R.string.latlong), ExifFormatter.formatGpsCoordinates(
                                 latLong[0], latLong[1]));
                     }
@@ -524,6 +526,7 @@ public abstract class SuperActivity extends BaseActivity {
                 String filePath = data.get(getString(R.string.file_path));
                 String cameraModel = data.get(getString(R.string.make_model));
                 String cityLocality = data.get(getString(R.string.city_locality));
+                String latLong = data.get(getString(R.string.latlong));
 
                 if(date != null) {
                     SuperActivity.this.date.setText(date);
@@ -546,10 +549,10 @@ public abstract class SuperActivity extends BaseActivity {
                 } else {
                     SuperActivity.this.cameraModel.setVisibility(View.GONE);
                 }
-                if(cityLocality != null) {
+                if(latLong != null) {
                     SuperActivity.this.cityLocality.setVisibility(View.VISIBLE);
-                    SuperActivity.this.cityLocality.setText(data.get(getString(R.string.city_locality))
-                            + "\n" + data.get(getString(R.string.latlong)));
+                    SuperActivity.this.cityLocality.setText(cityLocality == null ? latLong
+                            : cityLocality + "\n" + latLong);
                     SuperActivity.this.cityLocality.setOnClickListener(view -> {
                         // The displayed lat/long with spaces removed becomes a geo: URI opened in
                         // the maps app, and only when that app can handle it.

@@ -190,8 +190,8 @@ public class PicturesViewModel extends AndroidViewModel {
 				int orientation = cursor.getInt(orientationColumnIndex);
 				Uri uri = Uri.withAppendedPath(contentUri, Long.toString(id));
 
-				// Rows whose file no longer exists on disk are skipped.
-				if (!new File(filePath).exists())
+				// Rows with no path, or whose file no longer exists on disk, are skipped.
+				if (filePath == null || !new File(filePath).exists())
 					continue;
 
 				// Integer.MAX_VALUE seconds marks a missing date; the EXIF date then replaces both dates

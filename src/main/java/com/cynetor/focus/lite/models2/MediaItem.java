@@ -74,6 +74,11 @@ public class MediaItem implements Parcelable {
         return o instanceof MediaItem && this.mediaId == ((MediaItem) o).mediaId;
     }
 
+    @Override
+    public int hashCode() {
+        return Long.hashCode(mediaId);
+    }
+
     /**
      * Reads fields in exactly the order writeToParcel writes them. Changing one side without the
      * other shifts every later value.

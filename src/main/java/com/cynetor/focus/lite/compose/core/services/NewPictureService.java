@@ -71,9 +71,10 @@ public final class NewPictureService extends BaseJobService {
             JobInfo jobInfo = this.newMediaJobInfo;
             if (jobInfo != null) {
                 // Content-trigger jobs fire once, so scheduling again is what keeps new media
-                // watched. Returning true keeps the job open while the launched scan runs.
+                // watched. Returning true keeps the job open while the launched scan runs; with no
+                // scan launched, false ends the job at once.
                 jobScheduler.schedule(jobInfo);
-                return true;
+                return triggeredContentUris != null && triggeredContentUris.length != 0;
             } else {
                 Helpers.throwUninitialized("newMediaJobInfo");
                 throw null;
