@@ -1,20 +1,13 @@
 package com.cynetor.focus.lite.activities;
 
-import common.BaseActivity;
 import common.ActivityAliasMap;
 import common.DeleteDialogFragment;
 import common.DetailsCardView;
 import common.DimensionUtils;
-import common.ExifReader;
-import common.MenuInflaterCompat;
 import common.MenuPopup;
 import common.NoAppDialogFragment;
-import common.PermissionChecker;
-import common.PermissionCompat;
-import common.PrintHelper;
 import common.ShareIntentBuilder;
 import common.SpringInterpolator;
-import common.TextBuilder;
 import common.ViewInsets;
 import common.ViewPagerHost;
 import common.WindowInsetsListener;
@@ -32,6 +25,7 @@ import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
 import android.provider.MediaStore;
+import android.support.media.ExifInterface;
 import android.text.format.Formatter;
 import android.transition.TransitionManager;
 import android.view.Gravity;
@@ -42,7 +36,12 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.view.SupportMenuInflater;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
+import androidx.print.PrintHelper;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
@@ -71,7 +70,7 @@ import java.util.Locale;
  * state and whether the launching intent gets read access; this class wires the share, edit,
  * delete, info and overflow actions.
  */
-public abstract class SuperActivity extends BaseActivity {
+public abstract class SuperActivity extends AppCompatActivity {
 
     public abstract void setFavoriteState(boolean b);
 
@@ -92,7 +91,7 @@ public abstract class SuperActivity extends BaseActivity {
         if(detailsCard.getVisibility() == View.VISIBLE) {
             details.callOnClick();
         } else {
-            backPressedDispatcher.onBackPressed();
+            getOnBackPressedDispatcher().onBackPressed();
         }
     }
 
@@ -129,7 +128,7 @@ public abstract class SuperActivity extends BaseActivity {
 
         // Without storage write permission, ask for it; the grant comes back through
         // onRequestPermissionsResult with request code 0, which reruns checkStoragePermission.
-        if(PermissionChecker.check(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        if(ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 != PackageManager.PERMISSION_GRANTED) {
             requestStoragePermission();
         } else {
@@ -256,7 +255,7 @@ public abstract class SuperActivity extends BaseActivity {
         // A favorite is a preference entry keyed by the item's URI string, holding its file path.
         final boolean isFavorite = App.getPrefs().contains(mediaItem.uri.toString());
         MenuPopup popupMenu = new MenuPopup(view.getContext(), view, Gravity.END);
-        new MenuInflaterCompat(popupMenu.context).inflate(R.menu.overflow, popupMenu.menu);
+        new SupportMenuInflater(popupMenu.context).inflate(R.menu.overflow, popupMenu.menu);
         if(isFavorite) {
             // Relies on the overflow menu's third entry being the favorites toggle.
             popupMenu.menu.getItem(2).setTitle(R.string.remove_from_favs);
@@ -264,11 +263,11 @@ public abstract class SuperActivity extends BaseActivity {
         popupMenu.itemClickListener = item -> {
             if(item.getItemId() == R.id.print) {
                 PrintHelper printHelper = new PrintHelper(view.getContext());
-                // Set to 1 before printing; printUri throws FileNotFoundException when the URI
+                // Fit scaling; printBitmap throws FileNotFoundException when the URI
                 // cannot be opened, and that is only logged.
-                printHelper.scaleMode = 1;
+                printHelper.setScaleMode(PrintHelper.SCALE_MODE_FIT);
                 try {
-                    printHelper.printUri(getString(R.string.print), mediaItem.uri);
+                    printHelper.printBitmap(getString(R.string.print), mediaItem.uri);
                 } catch (FileNotFoundException fileNotFoundException) {
                     fileNotFoundException.printStackTrace();
                 }
@@ -354,7 +353,7 @@ public abstract class SuperActivity extends BaseActivity {
      * Request code 0 routes the result to the storage branch of onRequestPermissionsResult.
      */
     public final void requestStoragePermission() {
-        PermissionCompat.requestPermissions(this,
+        ActivityCompat.requestPermissions(this,
                 new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 0);
     }
 
@@ -363,7 +362,7 @@ public abstract class SuperActivity extends BaseActivity {
      * favorites state is touched.
      */
     public final void checkStoragePermission() {
-        if(PermissionChecker.check(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+        if(ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
             requestStoragePermission();
             return;
         }
@@ -382,7 +381,7 @@ public abstract class SuperActivity extends BaseActivity {
             if (grantResults.length > 0
                     && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 checkStoragePermission();
-            } else if (PermissionCompat.shouldShowRationale(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+            } else if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                 requestStoragePermission();
             }
         } else if(requestCode == 1) {
@@ -391,8 +390,8 @@ public abstract class SuperActivity extends BaseActivity {
                 // Location was requested from showDetails, so once granted the details load
                 // resumes with the card made visible.
                 showDetails(getCurrentItem(), View.VISIBLE);
-            } else if (PermissionCompat.shouldShowRationale(this, Manifest.permission.ACCESS_MEDIA_LOCATION)) {
-                PermissionCompat.requestPermissions(this,
+            } else if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.ACCESS_MEDIA_LOCATION)) {
+                ActivityCompat.requestPermissions(this,
                         new String[]{Manifest.permission.ACCESS_MEDIA_LOCATION}, 1);
             }
         }
@@ -410,9 +409,9 @@ public abstract class SuperActivity extends BaseActivity {
             return;
         }
         if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-            if(PermissionChecker.check(this, Manifest.permission.ACCESS_MEDIA_LOCATION)
+            if(ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_MEDIA_LOCATION)
                     != PackageManager.PERMISSION_GRANTED) {
-                PermissionCompat.requestPermissions(this,
+                ActivityCompat.requestPermissions(this,
                         new String[]{Manifest.permission.ACCESS_MEDIA_LOCATION}, 1);
                 return;
             }
@@ -429,18 +428,18 @@ public abstract class SuperActivity extends BaseActivity {
                 HashMap<String, String> data = new HashMap<>();
                 try (InputStream inputStream = App.context.getContentResolver()
                         .openInputStream(item.uri)) {
-                    ExifReader reader = new ExifReader(inputStream);
+                    ExifInterface reader = new ExifInterface(inputStream);
                     // -1 marks a missing tag; each optional field is added only when its tag is
                     // present.
                     int width = reader.getAttributeInt("PixelXDimension", -1);
                     int height = reader.getAttributeInt("PixelYDimension", -1);
-                    long timeshit = ExifFormatter.readDateTimeMillis(reader);
+                    long dateTimeMillis = ExifFormatter.readDateTimeMillis(reader);
                     double shutter = reader.getAttributeDouble("ShutterSpeedValue", -1);
                     int iso = reader.getAttributeInt("PhotographicSensitivity", -1);
                     double aperture = reader.getAttributeDouble("ApertureValue", -1);
                     double focalLength = reader.getAttributeDouble("FocalLength", -1);
-                    String make = reader.getAttributeString("Make");
-                    String model = reader.getAttributeString("Model");
+                    String make = reader.getAttribute("Make");
+                    String model = reader.getAttribute("Model");
                     if (mediaItem.path != null) {
                         String formatFileSize = Formatter.formatShortFileSize(App.context,
                                 new File(mediaItem.path).length());
@@ -463,10 +462,10 @@ public abstract class SuperActivity extends BaseActivity {
                     // Example: 4000 x 3000 gives 12000000 / 1e6, shown as 12.0MP.
                     final float megaPixels = (width * height) / 1000000f;
                     data.put(getString(R.string.mp), String.format(Locale.getDefault(), "%.1fMP", megaPixels));
-                    if(timeshit == -1) {
+                    if(dateTimeMillis == -1) {
                         data.put(getString(R.string.date), ExifFormatter.formatDateTime(mediaItem.dateTaken));
                     } else {
-                        data.put(getString(R.string.date), ExifFormatter.formatDateTime(timeshit));
+                        data.put(getString(R.string.date), ExifFormatter.formatDateTime(dateTimeMillis));
                     }
                     if(shutter != -1) {
                         // The shutter value is treated as APEX, so exposure is 1/2^value; a value
@@ -556,7 +555,7 @@ public abstract class SuperActivity extends BaseActivity {
                     SuperActivity.this.cityLocality.setOnClickListener(view -> {
                         // The displayed lat/long with spaces removed becomes a geo: URI opened in
                         // the maps app, and only when that app can handle it.
-                        Uri uri = Uri.parse(TextBuilder.of("geo:")
+                        Uri uri = Uri.parse(new StringBuilder("geo:")
                                 .append(data.get(getString(R.string.latlong)).replaceAll(" ",""))
                                 .toString());
                         Intent intent = new Intent(Intent.ACTION_VIEW, uri);
