@@ -1,14 +1,10 @@
 package activity;
 
-import android.graphics.Color;
-
 /**
  * Stand-in under a renamed name for androidx.activity's SystemBarStyle (activity 1.8, newer than
  * this build can take): the scrims for light and dark mode, and the UiModeManager night mode.
  */
 public final class BarStyle {
-    public static final int defaultScrim = Color.argb(0x80, 0x1b, 0x1b, 0x1b);
-
     public final int lightScrim;
     public final int darkScrim;
     public final int nightMode;

@@ -52,7 +52,6 @@ public final class MainComposeActivity extends BaseActivity {
 
     @Override
     public final void onCreate(Bundle bundle) {
-        int defaultScrim = BarStyle.defaultScrim;
         int scrim = a_2.n(Colors.withAlpha(Colors.baseColor, 0.3F));
         // Edge-to-edge must be enabled before super.onCreate so the bar style applies to the
         // window before content exists. Both bars share one scrim, the base color at 30% alpha.

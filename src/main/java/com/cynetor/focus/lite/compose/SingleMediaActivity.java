@@ -4,8 +4,6 @@ import base.SecureActivity;
 import base.ProducerProvider;
 import base.ExtrasProvider;
 
-import compat.IntentExtras;
-
 import composition.ComposableBody;
 
 import insets.WindowFitting;
@@ -59,7 +57,6 @@ public final class SingleMediaActivity extends SecureActivity {
 
     @Override
     public final void onCreate(Bundle bundle) {
-        int defaultScrim = BarStyle.defaultScrim;
         int scrim = a_2.n(Colors.withAlpha(Colors.baseColor, 0.3F));
         // Same edge-to-edge setup as the main screen; it must also run before super.onCreate.
         EdgeToEdge.enable(this, new BarStyle(scrim, scrim, 2, DarkModeDetection.DEFAULT));
@@ -78,7 +75,7 @@ public final class SingleMediaActivity extends SecureActivity {
         // From API 34 the typed lookup is used; older releases fetch an untyped extra and drop
         // anything that is not a Uri, so a wrong type behaves like a missing extra.
         if (Build.VERSION.SDK_INT >= 34) {
-            obj = IntentExtras.getParcelableExtra(getIntent(), "android.intent.extra.STREAM", Uri.class);
+            obj = getIntent().getParcelableExtra("android.intent.extra.STREAM", Uri.class);
         } else {
             obj = getIntent().getParcelableExtra("android.intent.extra.STREAM");
             if (!Uri.class.isInstance(obj)) {

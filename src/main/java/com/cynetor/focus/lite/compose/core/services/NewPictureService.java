@@ -35,7 +35,6 @@ public final class NewPictureService extends BaseJobService {
     public NewPictureService() {
         IoDispatcher io = DispatcherProvider.io;
         SupervisorHandle with = Jobs.supervisor();
-        io.getClass();
         // IO dispatcher plus a supervisor, so one failed scan does not cancel the other coroutines
         // in the scope.
         this.scope = Helpers.createScope(Helpers.plus(io, with));
