@@ -100,21 +100,21 @@ public class PicturesViewModel extends AndroidViewModel {
 				// Starts empty so the first item always opens a new month label; an empty list
 				// yields an empty grouped list.
 				String latest = "";
-				ArrayList existingItem = new ArrayList();
+				ArrayList groupedItems = new ArrayList();
 				for (int i = 0; i < arrayList.size(); i++) {
 					MediaItem currentItem = arrayList.get(i);
 					String current = DateHelper.formatYearMonth(currentItem.dateTaken);
 					// A label is inserted before the first item of each month, e.g. items from
 					// March, March, February give label, item, item, label, item.
 					if (!current.equals(latest)) {
-						existingItem.add(DateHelper.toMonthLabel(current));
+						groupedItems.add(DateHelper.toMonthLabel(current));
 						latest = current;
-						existingItem.add(currentItem);
+						groupedItems.add(currentItem);
 					} else {
-						existingItem.add(currentItem);
+						groupedItems.add(currentItem);
 					}
 				}
-				return new Object[] {arrayList, existingItem};
+				return new Object[] {arrayList, groupedItems};
 			}
 
 			@Override
